@@ -1,0 +1,174 @@
+package com.tellerel.gamesdk.pager.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tellerel.gamesdk.RefererHolder;
+import com.tellerel.gamesdk.base.KyzhBaseActivity;
+import com.tellerel.gamesdk.beans.PayJuBean;
+import com.tellerel.gamesdk.init.KyzhManager;
+import com.tellerel.gamesdk.init.KyzhSdk;
+import com.tellerel.gamesdk.utils.CPResourceUtil;
+import com.tellerel.gamesdk.utils.ThredSdk;
+import com.tellerel.gamesdk.utils.ToastUtils;
+import com.tellerel.gamesdk.utils.gson.Gson;
+import com.tellerel.gamesdk.utils.log.LogU;
+import com.tellerel.gamesdk.weight.TitleView;
+
+import java.util.HashMap;
+
+public class BrowserActivity extends KyzhBaseActivity {
+    public String url;
+    public WebView webView;
+
+    public final void handleResult(String str) {
+        if (TextUtils.isEmpty(str)) {
+            KyzhManager.getInstance().onCleanData();
+            if (KyzhManager.getInstance().logoutListener != null) {
+                KyzhManager.getInstance().logoutListener.success();
+            } else {
+                KyzhManager.getInstance().onCleanData();
+                System.exit(0);
+            }
+            for (int i = 0; i < KyzhSdk.activitys.size(); i++) {
+                KyzhSdk.activitys.get(i).finish();
+            }
+        } else if (!TextUtils.isEmpty(str)) {
+            ToastUtils.showL(this, str);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else {
+            this.webView.destroy();
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(CPResourceUtil.getLayoutId("kyzh_activity_browser"));
+        final TitleView titleView = (TitleView)findViewById(CPResourceUtil.getId("titleView"));
+        String stringExtra = getIntent().getStringExtra("title");
+        this.url = getIntent().getStringExtra("url");
+        titleView.setTitle(stringExtra, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
+        WebView webView = (WebView)findViewById(CPResourceUtil.getId("webview"));
+        this.webView = webView;
+        final WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        this.webView.addJavascriptInterface(new JsBridge(), "android");
+        settings.setBuiltInZoomControls(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        this.webView.loadUrl(this.url);
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+                if (str2 == null) {
+                    jsResult.cancel();
+                    return true;
+                }
+                BrowserActivity browserActivity = BrowserActivity.this;
+                if (TextUtils.equals(str2, "注销成功")) {
+                    str2 = null;
+                }
+                BrowserActivity.forwardResult(browserActivity, str2);
+                jsResult.cancel();
+                return true;
+            }
+
+            @Override
+            public void onReceivedTitle(WebView webView, String str) {
+                super.onReceivedTitle(webView, str);
+                LogU.getInstance("Kyzh").d(str);
+                titleView.setTitle(str, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
+            }
+        });
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    settings.setMixedContentMode(0);
+                }
+                sslErrorHandler.cancel();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    BrowserActivity.setUrl(BrowserActivity.this, webResourceRequest.getUrl().toString());
+                }
+                try {
+                    if (BrowserActivity.getUrl(BrowserActivity.this).startsWith("http") || BrowserActivity.getUrl(BrowserActivity.this).startsWith("https")) {
+                        HashMap<String, String> hashMap = new HashMap<>();
+                        hashMap.put("Referer", RefererHolder.referer);
+                        webView.loadUrl(BrowserActivity.getUrl(BrowserActivity.this), hashMap);
+                        return true;
+                    }
+                    BrowserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BrowserActivity.getUrl(BrowserActivity.this))));
+                    return true;
+                } catch (Exception unused) {
+                    return false;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.webView.destroy();
+    }
+
+    public class JsBridge {
+        @JavascriptInterface
+        public void h5pay(final String json) {
+            try {
+                ThredSdk.pay(new Gson().fromJson(json, PayJuBean.class).getMoney());
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static void forwardResult(BrowserActivity browserActivity, String str) {
+        browserActivity.handleResult(str);
+    }
+
+    public static String getUrl(BrowserActivity browserActivity) {
+        return browserActivity.url;
+    }
+
+    public static void start(Context context, String title, String url) {
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    public static String setUrl(BrowserActivity browserActivity, String str) {
+        browserActivity.url = str;
+        return str;
+    }
+}
