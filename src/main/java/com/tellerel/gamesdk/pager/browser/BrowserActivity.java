@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.Gson;
 import com.tellerel.gamesdk.RefererHolder;
 import com.tellerel.gamesdk.base.KyzhBaseActivity;
 import com.tellerel.gamesdk.beans.PayJuBean;
@@ -24,7 +25,6 @@ import com.tellerel.gamesdk.init.KyzhSdk;
 import com.tellerel.gamesdk.utils.CPResourceUtil;
 import com.tellerel.gamesdk.utils.ThredSdk;
 import com.tellerel.gamesdk.utils.ToastUtils;
-import com.tellerel.gamesdk.utils.gson.Gson;
 import com.tellerel.gamesdk.utils.log.LogU;
 import com.tellerel.gamesdk.weight.TitleView;
 
