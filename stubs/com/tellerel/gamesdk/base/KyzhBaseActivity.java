@@ -13,11 +13,6 @@ public class KyzhBaseActivity extends Activity {
         KyzhSdk.activitys.add(this);
     }
 
-    // Back is left to the page itself: BrowserActivity goes back in its history or finishes.
-    @Override
-    public void onBackPressed() {
-    }
-
     @Override
     public void onDestroy() {
         KyzhSdk.activitys.remove(this);

@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String msg = url.toString();
                 Log.e("TYYTAG", msg);
-                return true;
+                return false;
             }
         });
         webView.addJavascriptInterface(new TYJS(MainActivity.this,webView), "tyy_web_game");
@@ -265,6 +265,9 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         AlertDialog.Builder exitDialog = new AlertDialog.Builder(activitys);
         exitDialog.setTitle("确定要退出吗?");
         exitDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -304,10 +307,10 @@ public class MainActivity extends Activity {
             @Override
             public void success(String userKey,String authorId) {
                 String urlId = mSdk_p.optString("UrlId");
-                Log.w("92hwan","http://release.h5platform.example/h5game/"
+                Log.w("92hwan","https://release.h5platform.example/h5game/"
                                             +urlId+
                                                     ".html");
-                mWebView.loadUrl("http://release.h5platform.example/h5game/"
+                mWebView.loadUrl("https://release.h5platform.example/h5game/"
                                 + urlId+
                                      ".html?"+"sessionid="+ userKey+
                                                 "&author="+ authorId);

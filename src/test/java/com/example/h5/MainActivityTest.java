@@ -54,8 +54,10 @@ public class MainActivityTest {
         assertTrue(log("92hwan").contains("init success"));
         Matcher login = Pattern.compile("userKey=(\\w+) authorId=(\\w+)").matcher(log("KyzhSdk"));
         assertTrue(login.find());
-        assertEquals("http://release.h5platform.example/h5game/1024.html?sessionid=" + login.group(1)
+        assertEquals("https://release.h5platform.example/h5game/1024.html?sessionid=" + login.group(1)
                 + "&author=" + login.group(2), webView.getLastLoadedUrl());
+        assertFalse(webView.getWebViewClient().shouldOverrideUrlLoading(
+                (WebView) activity.mWebView.getView(), "https://release.h5platform.example/h5game/1025.html"));
         assertTrue(activity.mWebView.getSettings().getUserAgentString().endsWith("tyy_web_game"));
         assertTrue(webView.getJavascriptInterface("android") instanceof JSInterface);
         assertTrue(webView.getJavascriptInterface("tyy_web_game") instanceof TYJS);
@@ -114,8 +116,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void keyPressShowsExitDialogAndCancelDismissesIt() {
+    public void backKeyShowsExitDialogAndCancelDismissesItOtherKeysPass() {
         startGame();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出吗?", shadowOf(dialog).getTitle().toString());

@@ -53,10 +53,10 @@ public class BrowserActivity extends KyzhBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (this.webView.canGoBack()) {
             this.webView.goBack();
         } else {
+            super.onBackPressed();
             this.webView.destroy();
             finish();
         }
@@ -110,7 +110,7 @@ public class BrowserActivity extends KyzhBaseActivity {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    settings.setMixedContentMode(0);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 sslErrorHandler.cancel();
             }

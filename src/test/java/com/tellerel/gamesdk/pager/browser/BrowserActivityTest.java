@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
@@ -62,6 +64,12 @@ public class BrowserActivityTest {
         assertEquals("title", title.getText().toString());
         assertEquals(0xff333333, title.getCurrentTextColor());
         assertEquals(URL, webView.getLastLoadedUrl());
+        final boolean[] cancelled = {false};
+        webView.getWebViewClient().onReceivedSslError(browser.webView, new SslErrorHandler() {
+            public void cancel() { cancelled[0] = true; }
+        }, null);
+        assertTrue(cancelled[0]);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, browser.webView.getSettings().getMixedContentMode());
         webView.getWebChromeClient().onReceivedTitle(browser.webView, "Account");
         assertEquals("Account", title.getText().toString());
     }
