@@ -29,6 +29,7 @@ import com.tellerel.gamesdk.listener.GuestLoginListener;
 import com.tellerel.gamesdk.listener.InitListener;
 import com.tellerel.gamesdk.listener.PayListener;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -220,12 +221,12 @@ public class MainActivity extends Activity {
         webView.getSettings().setBlockNetworkImage(false);//解决图片不显示
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+ "tyy_web_game");
         // 不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //解决HTTPS与http混合问题
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setWebChromeClient(new WebChromeClient());

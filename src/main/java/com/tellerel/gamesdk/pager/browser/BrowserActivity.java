@@ -109,7 +109,7 @@ public class BrowserActivity extends KyzhBaseActivity {
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 sslErrorHandler.cancel();
@@ -117,7 +117,7 @@ public class BrowserActivity extends KyzhBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     BrowserActivity.setUrl(BrowserActivity.this, webResourceRequest.getUrl().toString());
                 }
                 try {
@@ -127,7 +127,7 @@ public class BrowserActivity extends KyzhBaseActivity {
                         webView.loadUrl(BrowserActivity.getUrl(BrowserActivity.this), hashMap);
                         return true;
                     }
-                    BrowserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BrowserActivity.getUrl(BrowserActivity.this))));
+                    BrowserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BrowserActivity.getUrl(BrowserActivity.this))));
                     return true;
                 } catch (Exception unused) {
                     return false;
