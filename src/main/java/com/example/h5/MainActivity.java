@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main_webview);
         removeCookie(MainActivity.this);
         activitys = this;
-        mWebView = (X5WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.addJavascriptInterface(new JSInterface(MainActivity.this), "android");
         setWebView(mWebView);
          mCcc  = readAssetsJson(this, config_file_name);
@@ -235,8 +235,7 @@ public class MainActivity extends Activity {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String msg = url.toString();
-                Log.e("TYYTAG", msg);
+                Log.e("TYYTAG", url);
                 return false;
             }
         });

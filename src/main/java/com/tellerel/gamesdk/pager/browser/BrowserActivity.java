@@ -46,7 +46,7 @@ public class BrowserActivity extends KyzhBaseActivity {
             for (int i = 0; i < KyzhSdk.activitys.size(); i++) {
                 KyzhSdk.activitys.get(i).finish();
             }
-        } else if (!TextUtils.isEmpty(str)) {
+        } else {
             ToastUtils.showL(this, str);
         }
     }
@@ -66,13 +66,12 @@ public class BrowserActivity extends KyzhBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(CPResourceUtil.getLayoutId("kyzh_activity_browser"));
-        final TitleView titleView = (TitleView)findViewById(CPResourceUtil.getId("titleView"));
+        final TitleView titleView = findViewById(CPResourceUtil.getId("titleView"));
         String stringExtra = getIntent().getStringExtra("title");
         this.url = getIntent().getStringExtra("url");
         titleView.setTitle(stringExtra, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
-        WebView webView = (WebView)findViewById(CPResourceUtil.getId("webview"));
-        this.webView = webView;
-        final WebSettings settings = webView.getSettings();
+        this.webView = findViewById(CPResourceUtil.getId("webview"));
+        final WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
         this.webView.addJavascriptInterface(new JsBridge(), "android");
@@ -90,11 +89,10 @@ public class BrowserActivity extends KyzhBaseActivity {
                     jsResult.cancel();
                     return true;
                 }
-                BrowserActivity browserActivity = BrowserActivity.this;
                 if (TextUtils.equals(str2, "注销成功")) {
                     str2 = null;
                 }
-                BrowserActivity.forwardResult(browserActivity, str2);
+                handleResult(str2);
                 jsResult.cancel();
                 return true;
             }
@@ -118,16 +116,16 @@ public class BrowserActivity extends KyzhBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    BrowserActivity.setUrl(BrowserActivity.this, webResourceRequest.getUrl().toString());
+                    url = webResourceRequest.getUrl().toString();
                 }
                 try {
-                    if (BrowserActivity.getUrl(BrowserActivity.this).startsWith("http") || BrowserActivity.getUrl(BrowserActivity.this).startsWith("https")) {
+                    if (url.startsWith("http") || url.startsWith("https")) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("Referer", RefererHolder.referer);
-                        webView.loadUrl(BrowserActivity.getUrl(BrowserActivity.this), hashMap);
+                        webView.loadUrl(url, hashMap);
                         return true;
                     }
-                    BrowserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BrowserActivity.getUrl(BrowserActivity.this))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } catch (Exception unused) {
                     return false;
@@ -152,23 +150,10 @@ public class BrowserActivity extends KyzhBaseActivity {
         }
     }
 
-    public static void forwardResult(BrowserActivity browserActivity, String str) {
-        browserActivity.handleResult(str);
-    }
-
-    public static String getUrl(BrowserActivity browserActivity) {
-        return browserActivity.url;
-    }
-
     public static void start(Context context, String title, String url) {
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         context.startActivity(intent);
-    }
-
-    public static String setUrl(BrowserActivity browserActivity, String str) {
-        browserActivity.url = str;
-        return str;
     }
 }
