@@ -44,10 +44,10 @@ public class MainActivity extends Activity {
     String url = "http://m.h5platform.example/index/h5game_jump.html?game_id=" ;
 
     private int height;
-    private int wight;
+    private int width;
 
     String mUser_token = "";
-    private String mCcc;
+    private String mConfigJson;
     public X5WebView mWebView;
     private JSONObject mJsonObject;
 
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
         });
     }
 
-    private static Activity activitys;
+    private static Activity activity;
     private String appid;
     private static String uids;
 
@@ -149,16 +149,16 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         height = getWindowManager().getDefaultDisplay().getHeight();
-        wight = getWindowManager().getDefaultDisplay().getWidth();
+        width = getWindowManager().getDefaultDisplay().getWidth();
         setContentView(R.layout.main_webview);
         removeCookie(MainActivity.this);
-        activitys = this;
+        activity = this;
         mWebView = findViewById(R.id.webview);
         mWebView.addJavascriptInterface(new JSInterface(MainActivity.this), "android");
         setWebView(mWebView);
-         mCcc  = readAssetsJson(this, config_file_name);
+         mConfigJson  = readAssetsJson(this, config_file_name);
         try {
-            mJsonObject = new JSONObject(mCcc);
+            mJsonObject = new JSONObject(mConfigJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        AlertDialog.Builder exitDialog = new AlertDialog.Builder(activitys);
+        AlertDialog.Builder exitDialog = new AlertDialog.Builder(activity);
         exitDialog.setTitle("确定要退出吗?");
         exitDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -277,8 +277,8 @@ public class MainActivity extends Activity {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activitys.startActivity(intent);
-                activitys.finish();
+                activity.startActivity(intent);
+                activity.finish();
                 System.exit(0);
             }
         });

@@ -34,8 +34,8 @@ public class BrowserActivity extends KyzhBaseActivity {
     public String url;
     public WebView webView;
 
-    public final void handleResult(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void handleResult(String message) {
+        if (TextUtils.isEmpty(message)) {
             KyzhManager.getInstance().onCleanData();
             if (KyzhManager.getInstance().logoutListener != null) {
                 KyzhManager.getInstance().logoutListener.success();
@@ -47,7 +47,7 @@ public class BrowserActivity extends KyzhBaseActivity {
                 KyzhSdk.activitys.get(i).finish();
             }
         } else {
-            ToastUtils.showL(this, str);
+            ToastUtils.showL(this, message);
         }
     }
 
@@ -63,13 +63,13 @@ public class BrowserActivity extends KyzhBaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(CPResourceUtil.getLayoutId("kyzh_activity_browser"));
         final TitleView titleView = findViewById(CPResourceUtil.getId("titleView"));
-        String stringExtra = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         this.url = getIntent().getStringExtra("url");
-        titleView.setTitle(stringExtra, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
+        titleView.setTitle(title, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
         this.webView = findViewById(CPResourceUtil.getId("webview"));
         final WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -84,24 +84,24 @@ public class BrowserActivity extends KyzhBaseActivity {
         this.webView.loadUrl(this.url);
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                if (str2 == null) {
-                    jsResult.cancel();
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                if (message == null) {
+                    result.cancel();
                     return true;
                 }
-                if (TextUtils.equals(str2, "注销成功")) {
-                    str2 = null;
+                if (TextUtils.equals(message, "注销成功")) {
+                    message = null;
                 }
-                handleResult(str2);
-                jsResult.cancel();
+                handleResult(message);
+                result.cancel();
                 return true;
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String str) {
-                super.onReceivedTitle(webView, str);
-                LogU.getInstance("Kyzh").d(str);
-                titleView.setTitle(str, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                LogU.getInstance("Kyzh").d(title);
+                titleView.setTitle(title, CPResourceUtil.getColorId("kyzh_font_33"), Boolean.TRUE, Boolean.FALSE);
             }
         });
         this.webView.setWebViewClient(new WebViewClient() {
@@ -120,9 +120,9 @@ public class BrowserActivity extends KyzhBaseActivity {
                 }
                 try {
                     if (url.startsWith("http") || url.startsWith("https")) {
-                        HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("Referer", RefererHolder.referer);
-                        webView.loadUrl(url, hashMap);
+                        HashMap<String, String> headers = new HashMap<>();
+                        headers.put("Referer", RefererHolder.referer);
+                        webView.loadUrl(url, headers);
                         return true;
                     }
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
